@@ -193,7 +193,7 @@ class DAP extends Thread
 		        }
 			}
 			// The old parts are useless, so they are deleted and a fresh record is added. The old
-			// record, rebuilt as url+'ÿ'+letter+'Ä'+old size, is then removed and the process
+			// record, rebuilt as url+'ÿ'+stored letter+'Ä'+old size, is then removed and the process
 			// exits.
 			if(isserverfilemodified == 1)
 			{
@@ -223,12 +223,7 @@ class DAP extends Thread
 		        String passyou = null;
 		        passme = u;
 		        passme = passme.concat("ÿ");
-		        if(selectedspeed == 0)
-					passyou = "a";
-				if(selectedspeed == 1)
-					passyou = "b";
-				if(selectedspeed == 2)
-					passyou = "c";
+		        passyou = modespeed;
 		        passme = passme.concat(passyou);
 		        passme = passme.concat("Ä");
 		        passme = passme.concat(sizestr);

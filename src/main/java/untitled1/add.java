@@ -29,7 +29,7 @@ class add{
        fname = fname.concat(String.valueOf(ln));
        fname = fname.concat("\n");
        byte buf[];
-       buf = fname.getBytes();
+       buf = fname.getBytes("ISO-8859-1");
        File file                   = null;
        RandomAccessFile randomfile = null;
        file                        = new File("C:\\DAP_STORE\\DAP.ADB");
