@@ -158,7 +158,8 @@ class DAP extends Thread
 						isserverfilemodified = 1;
 				}
 			}
-			String rvr = u;
+			// The file name is the last part of the path, without the query.
+			String rvr = u.split("\\?")[0];
 			String cut = null;
 			int nk = Math.max(rvr.lastIndexOf('/'), rvr.lastIndexOf('\\'));
 			cut = rvr.substring(nk+1);
@@ -318,12 +319,13 @@ class DAP extends Thread
 				if(totalcon == 1)
 				{
 					y = sd[0].i;
-					// With several connections, sy holds the previous total, so hj is the number
-					// of bytes received during the last 2-second poll.
+					// sy holds the previous total, so hj is the number of bytes received during the
+					// last 2-second poll.
 					hj = y-sy;
 					conv = (float)hj;
 					gui.setme1(hj/1024);
 					div = y-sy;
+					sy = y;
 					if(sd[0].i != 0)
 						gui.setme3(sd[0].i);
 				}
@@ -444,16 +446,17 @@ class DAP extends Thread
 			gui.setred();
 			gui.setme9(100);
 			gui.setme8(100);
-			// The finished download's record is removed. The mode letter here comes from totalcon.
+			// The finished download's record is removed. The mode letter here comes from totalcon, or,
+			// for one connection, from the chosen speed that the record was written with.
 			String passme = null;
 	        String passyou = "a";
 	        passme = u;
 	        passme = passme.concat("ÿ");
 			if(totalcon == 5)
 				passyou = "a";
-			if(totalcon == 10)
+			if(totalcon == 10 || (totalcon == 1 && selectedspeed == 1))
 				passyou = "b";
-			if(totalcon == 15)
+			if(totalcon == 15 || (totalcon == 1 && selectedspeed == 2))
 				passyou = "c";
 			passme = passme.concat(passyou);
 	        passme = passme.concat("Ä");

@@ -15,7 +15,7 @@ public class del{
 
   /**
    * Copies every line except those equal to fname into DAPBAK.ADB, then deletes DAP.ADB and
-   * renames the copy over it. Returns 1, or 0 on any exception.
+   * renames the copy over it. Returns 1, or 0 when the rename fails or on any exception.
    */
   public int delme()
   {
@@ -59,7 +59,7 @@ public class del{
       file1  = new File("C:\\DAP_STORE\\DAP.ADB");
       file2  = new File("C:\\DAP_STORE\\DAPBAK.ADB");
       file1.delete();
-      file2.renameTo(file1);
+      if(file2.renameTo(file1))
         byteRead = 1;
       return byteRead;
      }

@@ -136,6 +136,7 @@ class split extends Thread{
                                           i = i + temp;
                                         }
                                         randomfile.close();
+                                        inputStream.close();
                                         iscomplete = 1;
                                         while(true)
                                           Thread.sleep(100000L);
@@ -162,6 +163,7 @@ class split extends Thread{
                                         i = i + temp;
                                     }
                                     randomfile.close();
+                                    inputStream.close();
                                     iscomplete = 1;
                                     while(true)
                                       Thread.sleep(100000L);

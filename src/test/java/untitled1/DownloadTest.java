@@ -195,7 +195,7 @@ public class DownloadTest
   public void fiveConnectionsJoinTheServerBytes() throws Exception
   {
     byte[] data = serve("/five.bin", 300000);
-    start(host + "/five.bin", 0);
+    start(host + "/five.bin?v=1", 0);
     assertEquals(DONE, dialog());
     assertArrayEquals(data, read("C:\\Downloads\\five.bin"));
     assertEquals(5, DAP.sd.length);
@@ -207,11 +207,13 @@ public class DownloadTest
   public void aServerIgnoringRangesGetsOneConnection() throws Exception
   {
     byte[] data = serve("/plain/one.bin", 200000);
-    start(host + "/plain/one.bin", 0);
+    start(host + "/plain/one.bin", 1);
     assertEquals("Resume Not supported By Server!", dialog());
     assertEquals(DONE, dialog());
     assertArrayEquals(data, read("C:\\Downloads\\one.bin"));
     assertEquals(Collections.singletonList("bytes=1-3"), ranges);
+    // The record, written with the 10-connection letter, is gone.
+    assertFalse(new String(read(ADB), "ISO-8859-1").contains("one.bin"));
   }
 
   @Test
