@@ -68,7 +68,7 @@ class split extends Thread{
   					      	catch(Exception e)
   					      	{
   					       		// This error, and every error below, ends the whole program.
-  					       		JOptionPane.showMessageDialog(null, "File Error!", "Ok ", JOptionPane.YES_OPTION);
+  					       		JOptionPane.showMessageDialog(null, "File Error!", "Ok ", JOptionPane.ERROR_MESSAGE);
   					       		System.exit(0);
   					     	}
        }
@@ -100,7 +100,7 @@ class split extends Thread{
       		  }
       		  catch(Exception e)
       		  {
-      		        		JOptionPane.showMessageDialog(null, "Can't connect To the Server!", "Error ", JOptionPane.YES_OPTION);
+      		        		JOptionPane.showMessageDialog(null, "Can't connect To the Server!", "Error ", JOptionPane.ERROR_MESSAGE);
 
       		   	    		System.exit(0);
       		  }
@@ -118,7 +118,7 @@ class split extends Thread{
                			    catch (Exception e)
                			    {
 
-                 				JOptionPane.showMessageDialog(null, "Can't create File !", "Error ", JOptionPane.YES_OPTION);
+                 				JOptionPane.showMessageDialog(null, "Can't create File !", "Error ", JOptionPane.ERROR_MESSAGE);
                                 System.exit(0);
                			    }
 
@@ -143,7 +143,7 @@ class split extends Thread{
 					    		  	}
 					    		  	catch(Exception e)
                                 {
-                                 JOptionPane.showMessageDialog(null, "Server Not Responding !", "Error ", JOptionPane.YES_OPTION);
+                                 JOptionPane.showMessageDialog(null, "Server Not Responding !", "Error ", JOptionPane.ERROR_MESSAGE);
                                  System.exit(0);
                                 }
 				    		}
@@ -173,7 +173,7 @@ class split extends Thread{
                                      // An exception after the whole part has arrived is ignored.
                                      if(i != (sizeme + 1))
 					    		     {
-                                        JOptionPane.showMessageDialog(null, "Server Not Responding !", "Error ", JOptionPane.YES_OPTION);
+                                        JOptionPane.showMessageDialog(null, "Server Not Responding !", "Error ", JOptionPane.ERROR_MESSAGE);
                                         System.exit(0);
                                      }
                                   }
