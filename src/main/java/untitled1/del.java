@@ -20,11 +20,8 @@ public class del{
   public int delme()
   {
      try{
-      int byteRead = 0;
-      char chr[];
-      char chr1[];
-      String str        = new String(chr = new char[0]);
-      String tempstring = new String(chr1 = new char[0]);
+      int renamed = 0;
+      String tempstring = "";
       FileInputStream   infile  = null;
       int myChar                = 0;
       FileOutputStream  outfile = null;
@@ -34,10 +31,9 @@ public class del{
 
        while ( ( myChar = infile.read()) != -1)
        {
-        if(((char)myChar != 10))
+        if((char)myChar != '\n')
                {
-               str                 = String.valueOf(((char)myChar));
-               tempstring          = tempstring+str;
+               tempstring          = tempstring+(char)myChar;
                }
         if((char)myChar == '\n')
         {
@@ -47,7 +43,7 @@ public class del{
            int i = 0;
            for(i=0;i<tempstring.length();i++)
            outfile.write(tempstring.charAt(i));
-           outfile.write((byte)'\n');
+           outfile.write('\n');
            }
         tempstring = "";
       }
@@ -60,8 +56,8 @@ public class del{
       file2  = new File("C:\\DAP_STORE\\DAPBAK.ADB");
       file1.delete();
       if(file2.renameTo(file1))
-        byteRead = 1;
-      return byteRead;
+        renamed = 1;
+      return renamed;
      }
      catch(Exception e)
      {
