@@ -65,65 +65,58 @@ class DAP extends Thread
 			String sizestr = null;
 			boolean grant = false;
 			String modespeed = null;
-			int rock = 0;
+			int storedspeed = 0;
 			if(totalcon != 1)
 			{
 				try
 				{
 					// Each line of DAP.ADB: url, '\u00ff', mode letter, ..., '\u00c4', size
-                    char[] cs= new char[0];
-					String sd = new String (cs);
-					String paka = new String (cs);
-					String paka2 = new String (cs);
-					char[] cs1= new char[0];
-					String sd2 = new String (cs1);
+					String lineurl = "";
+					String line = "";
 					FileInputStream f = null;
 					f = new FileInputStream("C:\\DAP_STORE\\DAP.ADB");
-					int you = 0;
+					int ch = 0;
                     if(f != null)
                     {
-                    	sd2 ="";sd = "";paka = "";paka2="";
-                    	boolean indicator = true;
-                    	boolean cros = false;
+                    	boolean inurl = true;
+                    	boolean gotmode = false;
                     	// Bytes are read one at a time and cast to char. Text before 'ÿ' builds
                     	// the URL, and the first char after 'ÿ' is the mode letter. A line is only
                     	// compared when its '\n' arrives, so a last line without one is never
                     	// matched.
-                    	while ((you = f.read()) != -1) 
+                    	while ((ch = f.read()) != -1)
 		                {
-		                	if(((char)(you)) != '\n')
+		                	if((char)ch != '\n')
 		                	{
-								paka = String.valueOf((char)(you));
-								paka2 = paka2.concat(paka);
-								if(indicator == false && cros == false)
+								line = line.concat(String.valueOf((char)ch));
+								if(inurl == false && gotmode == false)
 								{
-									modespeed = String.valueOf((char)(you));
-									cros = true;
+									modespeed = String.valueOf((char)ch);
+									gotmode = true;
 								}
-								if(((char)(you)) == 'ÿ')
+								if((char)ch == 'ÿ')
 								{
-									indicator = false;
+									inurl = false;
 								}
-								if(indicator == true)
+								if(inurl == true)
 								{
-									sd = String.valueOf((char)(you));
-									sd2 = sd2.concat(sd);
+									lineurl = lineurl.concat(String.valueOf((char)ch));
 								}
 							}
-							if(((char)(you)) == '\n')
+							if((char)ch == '\n')
 							{
-								indicator = true;
-								cros = false;
-								if(sd2.equals(u))
+								inurl = true;
+								gotmode = false;
+								if(lineurl.equals(u))
 								{
 									// The stored size is everything after the last 'Ä' on the
 									// matching line.
-									int pos = paka2.lastIndexOf("Ä");
-									sizestr = paka2.substring(pos+1);
+									int pos = line.lastIndexOf("Ä");
+									sizestr = line.substring(pos+1);
 									grant = true;
 									break;
 								}
-								sd2 = "";paka = "";paka2 = "";
+								lineurl = "";line = "";
 							}
 						}
 						f.close();
@@ -139,19 +132,19 @@ class DAP extends Thread
 					if(modespeed.equals("a"))
 					{
 						totalcon = 5;
-						rock = 0;
+						storedspeed = 0;
 					}
 					if(modespeed.equals("b"))
 					{
 						totalcon = 10;
-						rock = 1;
+						storedspeed = 1;
 					}
 					if(modespeed.equals("c"))
 					{
 						totalcon = 15;
-						rock = 2;
+						storedspeed = 2;
 					}
-					gui.setdisable(rock);
+					gui.setdisable(storedspeed);
 					// A stored size that differs from the current content length means the server
 					// file changed.
 					if(!sizestr.equals(String.valueOf(l)))
