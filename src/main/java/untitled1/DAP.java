@@ -157,18 +157,15 @@ class DAP extends Thread
 			int nk = Math.max(rvr.lastIndexOf('/'), rvr.lastIndexOf('\\'));
 			cut = rvr.substring(nk+1);
 			// Folder name derived from a weighted sum of the URL's characters
-			int x=0;long tot=0;String uniq = null;int clo=0;long cl=0;
-			char[] arun = new char[999];
-			arun = u.toCharArray();
+			int x=0;long sum=0;String uniq = null;
+			char[] chars = u.toCharArray();
 			// Each char code is weighted by its index, and the first char has weight 0. For
 			// example, "ab" gives 97*0 + 98*1 = 98.
 			for(x=0;x<u.length();x++)
 			{
-				clo = (int)arun[x];
-				cl = (long)clo;
-				tot = tot + cl*x;
+				sum = sum + (long)chars[x]*x;
 			}
-			uniq = String.valueOf(tot);
+			uniq = String.valueOf(sum);
 			// This is a new download, so it records URL, mode letter and size. If that write
 			// fails, the process exits.
 			if(grant == false)
