@@ -296,14 +296,12 @@ class DAP extends Thread
 			{
 				gui.setbut1();
 			}
-			int percent=l/100;
-			boolean bol = false;int sy=0;int y=0,hj=0;int div=0;int reqtime=0;double z=0,z1=0,com=0;int com1=0;float conv=0;int watch=5;int ghj=0;
-			while(bol == false)
+			boolean done = false;int sy=0;int y=0,hj=0;int reqtime=0;double z=0,z1=0,com=0;int com1=0;int watch=5;int k=0;
+			while(done == false)
 			{
 				// watch starts at 7 and grows by 2 on each poll.
 				watch = watch+2;
-				int aq = gui.var(); 
-				if(aq == 1)
+				if(gui.var() == 1)
 					gui.watch(watch);
 				Thread.sleep(2000);
 				if(totalcon == 1)
@@ -312,9 +310,7 @@ class DAP extends Thread
 					// sy holds the previous total, so hj is the number of bytes received during the
 					// last 2-second poll.
 					hj = y-sy;
-					conv = (float)hj;
 					gui.setme1(hj/1024);
-					div = y-sy;
 					sy = y;
 					if(sd[0].i != 0)
 						gui.setme3(sd[0].i);
@@ -323,11 +319,9 @@ class DAP extends Thread
 				{
 					y = sd[0].i+sd[1].i+sd[2].i+sd[3].i+sd[4].i;
 					hj = y-sy;
-					conv = (float)hj;
 					gui.setme1(hj/1024);
-					div = y-sy;
-					if(div > 0)
-						reqtime = (l-y)/div;
+					if(hj > 0)
+						reqtime = (l-y)/hj;
 					gui.setme2(reqtime);
 					if(sd[0].i != 0)
 						gui.setme3(sd[0].i);
@@ -344,11 +338,9 @@ class DAP extends Thread
 				{
 					y = sd[0].i+sd[1].i+sd[2].i+sd[3].i+sd[4].i+sd[5].i+sd[6].i+sd[7].i+sd[8].i+sd[9].i;
 					hj = y-sy;
-					conv = (float)hj;
 					gui.setme1(hj/1024);
-					div = y-sy;
-					if(div > 0)
-						reqtime = (l-y)/div;
+					if(hj > 0)
+						reqtime = (l-y)/hj;
 					gui.setme2(reqtime);
 					if(sd[0].i != 0)
 						gui.setme3(sd[0].i);
@@ -375,11 +367,9 @@ class DAP extends Thread
 				{
 					y = sd[0].i+sd[1].i+sd[2].i+sd[3].i+sd[4].i+sd[5].i+sd[6].i+sd[7].i+sd[8].i+sd[9].i+sd[10].i+sd[11].i+sd[12].i+sd[13].i+sd[14].i;
 					hj = y-sy;
-					conv = (float)hj;
 					gui.setme1(hj/1024);
-					div = y-sy;
-					if(div > 0)
-						reqtime = (l-y)/div;
+					if(hj > 0)
+						reqtime = (l-y)/hj;
 					gui.setme2(reqtime);
 					if(sd[0].i != 0)
 						gui.setme3(sd[0].i);
@@ -426,11 +416,11 @@ class DAP extends Thread
 				}
 
 				// The loop ends only when every split reports a nonzero iscomplete.
-				bol = true;
-				for(ghj=0;ghj<totalcon;ghj++)
+				done = true;
+				for(k=0;k<totalcon;k++)
 				{
-					if(sd[ghj].iscomplete == 0)
-					bol = false;
+					if(sd[k].iscomplete == 0)
+					done = false;
 				}
 			}
 			gui.setred();
