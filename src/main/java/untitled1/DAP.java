@@ -55,11 +55,11 @@ class DAP extends Thread
 			// none), everything goes over one connection.
 			if((isresume != true) || (l < 100))
 			{
-				gui.doresume();
+				gui.noresume();
 				totalcon = 1;
 				if(l < 0)
-					gui.unknown1();
-				gui.unknown2();
+					gui.sizeunknown();
+				gui.timeunknown();
 			}
 
 			String sizestr = null;
@@ -301,7 +301,7 @@ class DAP extends Thread
 			{
 				// watch starts at 7 and grows by 2 on each poll.
 				watch = watch+2;
-				if(gui.var() == 1)
+				if(gui.timeron() == 1)
 					gui.watch(watch);
 				Thread.sleep(2000);
 				if(totalcon == 1)

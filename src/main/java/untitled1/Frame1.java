@@ -160,17 +160,17 @@ public class Frame1 extends JFrame
     jLabel4.setText(l + " bytes");
   }
 
-  public void unknown1()
+  public void sizeunknown()
   {
     jLabel4.setText("Unknown");
   }
 
-  public void unknown2()
+  public void timeunknown()
   {
     jLabel10.setText("Unknown");
   }
 
-  public void doresume()
+  public void noresume()
   {
     jLabel6.setText("No");
   }
@@ -235,7 +235,7 @@ public class Frame1 extends JFrame
     jLabel13.setText(percent + " %");
   }
 
-  public int var()
+  public int timeron()
   {
     return jCheckBox1.isSelected() ? 1 : 0;
   }
