@@ -26,15 +26,15 @@ class split extends Thread{
   public int iss                      = 0;
   public String storefile             = null;
 
-  public split(boolean per,String d,int m,String s,int x,int e,int t)
+  public split(boolean resume,String partfile,int index,String url,int from,int to,int connections)
   {
-        permission       = per;
-        totalcon         = t;
-        num              = m;
-        storefile        = d;
-        b                = x;
-        c                = e;
-        fileUrl          = s;
+        permission       = resume;
+        totalcon         = connections;
+        num              = index;
+        storefile        = partfile;
+        b                = from;
+        c                = to;
+        fileUrl          = url;
         i                = 0;
         iss              = 0;
         iscomplete       = 0;
