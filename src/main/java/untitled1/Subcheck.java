@@ -11,7 +11,7 @@ class Subcheck
 	public boolean isresume = true;
 	public boolean check(String u)
 	{
-	int h=0;
+	int status=0;
 	// A URL starting with 'f' or 'F' is treated as FTP. It is only test-connected and never
 	// resumes. An empty u throws here.
 	if(u.charAt(0) == 'f' || u.charAt(0) == 'F')
@@ -41,20 +41,20 @@ class Subcheck
 			connection.setRequestProperty("Range", "bytes=" + FileStartPos + "-"  + FileEndPos);
 
 			connection.connect();
-			h = connection.getResponseCode();
+			status = connection.getResponseCode();
 			connection.disconnect();
 		} catch (Exception e) {
 			JOptionPane.showMessageDialog(null,"Can't Connect To The Server !","Error ",JOptionPane.ERROR_MESSAGE);
 			System.exit(0);
 		}
 		// Any non-2xx status ends the process.
-		if(h/100 != 2)
+		if(status/100 != 2)
 		{
 			JOptionPane.showMessageDialog(null,"File Not Found !","Warning",JOptionPane.ERROR_MESSAGE);
 			System.exit(0);
 		}
 		// A 2xx other than 206 means the range was ignored, so resume is turned off.
-		if(h != 206)
+		if(status != 206)
 		{
 			JOptionPane.showMessageDialog(null,"Resume Not supported By Server!","Warning",JOptionPane.INFORMATION_MESSAGE);
 			isresume = false;
